@@ -87,10 +87,9 @@ public class TimeZoneListAdapter extends BaseAdapter implements Filterable {
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
                         for (final Datalist g : orig) {
-                            // Only the country name is lowercased, not the constraint, so a query
-                            // containing capital letters never matches anything.
+                            // Both sides are lowercased, so the search ignores case.
                             if (g.getmCountryName1().toLowerCase()
-                                    .contains(constraint.toString()))
+                                    .contains(constraint.toString().toLowerCase()))
                                 recordList.add(g);
                         }
                     }
