@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.Date;
 import java.util.Deque;
 
 /**
@@ -32,12 +34,14 @@ import java.util.Deque;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h900dp")
 public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
+        // The host's clock starts at 1970: set it to now, so the live clocks show the real time.
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
         screens.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         picture(screens.peek().get(), "target/screen-0.png");
