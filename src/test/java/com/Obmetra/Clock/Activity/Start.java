@@ -46,8 +46,9 @@ public class Start {
         settle();
         picture(screens.peek().get(), "target/screen-0.png");
         String taps = System.getProperty("taps", "");
-        for (int step = 1; !taps.isEmpty() && step <= taps.split(",").length; step++) {
-            tap(screens.peek().get(), taps.split(",")[step - 1]);
+        String[] steps = taps.isEmpty() ? new String[0] : taps.split(",");
+        for (int step = 1; step <= steps.length; step++) {
+            tap(screens.peek().get(), steps[step - 1]);
             settle();
             picture(screens.peek().get(), "target/screen-" + step + ".png");
         }
