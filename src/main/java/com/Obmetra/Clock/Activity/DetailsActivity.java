@@ -137,13 +137,13 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
         // Pattern gives weekday, month number and year, e.g. "Monday,03,2024"; no day of month is
         // shown.
         SimpleDateFormat sdp = new SimpleDateFormat("EEEE,MM,yyyy");
+        sdp.setTimeZone(tm);
         String currentTime = sdp.format(calForDate.getTime());
         Log.d("ContentValues", "init: "+currentTime);
         date1.setText(currentTime);
-        // Changes the process-wide default time zone to this country's zone; every later
-        // Calendar.getInstance() without a zone, including the am/pm check in MainActivity, then
-        // uses it until it is set again.
-        TimeZone.setDefault(tm);
+        // The digital clock gets this country's zone; the process-wide default zone stays the
+        // device's, so MainActivity's am/pm check keeps reading local time.
+        recent_time.setTimeZone(tm.getID());
         symbol.setText(dataAdaptermodel.getSymbol());
 
         convert();
@@ -260,18 +260,16 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
 
     @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
     public void convert() {
-        // Reads the zone explicitly instead of relying on the default set in init, so the result
-        // does not depend on call order.
+        // Reads the zone explicitly: the default zone is the device's, not this country's.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(dataAdaptermodel.getmTimeZone()));
         // Zero-padded 24-hour time, e.g. 9:05 in the zone gives "09:05", which "H:mm" parses back
         // as 09:05 of the epoch day.
         String time = String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE));
         try {
             @SuppressLint("SimpleDateFormat") final Date dateObj = new SimpleDateFormat("H:mm").parse(time);
-            // "K" is the 0-11 hour field, so 12:30 shows as 0:30 and 00:30 also as 0:30; no am/pm
-            // marker is added.
-            System.out.println(new SimpleDateFormat("K:mm").format(dateObj));
-            recent_time.setText(new SimpleDateFormat("K:mm").format(dateObj));
+            // 12-hour time with its marker, e.g. 12:30 shows as "12:30 PM" and 00:30 as "12:30 AM".
+            System.out.println(new SimpleDateFormat("h:mm a").format(dateObj));
+            recent_time.setText(new SimpleDateFormat("h:mm a").format(dateObj));
         } catch (final ParseException e) {
             e.printStackTrace();
         }

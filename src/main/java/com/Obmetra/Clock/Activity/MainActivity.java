@@ -73,8 +73,7 @@ public class MainActivity extends AppCompatActivity {
         listView.setAdapter(myWorldClockAdapter);
         main_layout.setVisibility(View.VISIBLE);
 
-        // Uses the default time zone, which DetailsActivity may have changed to the last viewed
-        // country's zone.
+        // Uses the default time zone, the device's.
         Calendar calendar = Calendar.getInstance();
         int i = calendar.get(Calendar.AM_PM);
         // AM_PM is 0 for AM and 1 for PM.

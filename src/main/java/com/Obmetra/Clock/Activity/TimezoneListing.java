@@ -308,6 +308,7 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
                                 progress.dismiss();
+                                Toast.makeText(TimezoneListing.this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             progress.dismiss();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.Obmetra.Clock.Model.Datalist;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
@@ -66,6 +71,24 @@ public class DetailsActivityTest {
 
         details.findViewById(R.id.icBackArrow).performClick();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void readsTheDateAndClockInTheCountrysZoneAndKeepsTheDevicesZone() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        try {
+            // 24 hours apart: the country's weekday is never the device's.
+            DetailsActivity details = openDetails(MainActivityTest.country("Hawaii", "GMT-10:00"));
+            SimpleDateFormat weekday = new SimpleDateFormat("EEEE");
+            weekday.setTimeZone(TimeZone.getTimeZone("GMT-10:00"));
+
+            assertTrue(view(details, R.id.date).getText().toString().startsWith(weekday.format(new Date()) + ","));
+            assertEquals("GMT-10:00", ((TextClock) details.findViewById(R.id.recent_time)).getTimeZone());
+            assertEquals("Pacific/Kiritimati", TimeZone.getDefault().getID());
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
