@@ -27,9 +27,9 @@ public class MainActivity extends AppCompatActivity {
     WorldClockAdapter myWorldClockAdapter;
     ListView listView;
     LinearLayout main_layout;
-    Gson gson1 = new Gson();
-    TextView sun;
-    Type type1 = new TypeToken<ArrayList<Datalist>>(){}.getType();
+    Gson gson = new Gson();
+    TextView am_pm;
+    Type type = new TypeToken<ArrayList<Datalist>>(){}.getType();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
         main_layout = findViewById(R.id.main_layout);
 
-        sun = findViewById(R.id.am_pm1);
+        am_pm = findViewById(R.id.am_pm1);
 
         findViewById(R.id.addTimeLayout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<Datalist> savedataAdapterslist = new ArrayList<>();
         // Empty preference means no saved clocks; the adapter then gets an empty list.
         if (!PrefManager.getflag(getApplicationContext()).equals("")) {
-            savedataAdapterslist = gson1.fromJson(PrefManager.getflag(getApplicationContext()), type1);
+            savedataAdapterslist = gson.fromJson(PrefManager.getflag(getApplicationContext()), type);
             // Reversed so the most recently added favourite is listed first.
             Collections.reverse(savedataAdapterslist);
         }
@@ -79,10 +79,10 @@ public class MainActivity extends AppCompatActivity {
         // AM_PM is 0 for AM and 1 for PM.
         if (i == 0) {
             System.out.println(calendar.get(Calendar.HOUR) + ":AM");
-            sun.setText("am");
+            am_pm.setText("am");
         } else {
             System.out.println(calendar.get(Calendar.HOUR) + ":PM");
-            sun.setText("pm");
+            am_pm.setText("pm");
         }
     }
 }

@@ -29,27 +29,27 @@ import java.util.TimeZone;
  */
 public class WorldClockAdapter extends BaseAdapter {
     private Activity context;
-    ArrayList<Datalist> datalists1;
+    ArrayList<Datalist> datalists;
 
-    public WorldClockAdapter(ArrayList<Datalist> dataLists1, Activity context) {
+    public WorldClockAdapter(ArrayList<Datalist> datalists, Activity context) {
         this.context = context;
-        this.datalists1 = dataLists1;
+        this.datalists = datalists;
         notifyDataSetChanged();
     }
     @Override
     public int getCount() {
-        return datalists1.size();
+        return datalists.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return datalists1.get(position);
+        return datalists.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // indexOf returns the first equal element, so two equal entries share an id.
-        return datalists1.indexOf(getItem(position));
+        return datalists.indexOf(getItem(position));
     }
 
     @Override
@@ -83,12 +83,11 @@ public class WorldClockAdapter extends BaseAdapter {
         }
 
         // Only the setTimeZone call affects the row: the TextClock then shows live time in that
-        // zone. The parsed date and the zone that is read back are never used.
+        // zone. The parsed date is never used.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("H:mm");
             Date mDate = sdf.parse(time);
             zoneHolder.world_clock.setTimeZone(dataLists.getmTimeZone());
-            String zone = zoneHolder.world_clock.getTimeZone();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -102,7 +101,7 @@ public class WorldClockAdapter extends BaseAdapter {
                 Intent mIntent = new Intent(context, DetailsActivity.class);
                 // The tapped item and its position are sent to DetailsActivity, together with the
                 // label text for removing it from favourites.
-                mIntent.putExtra("getItemData", datalists1.get(position));
+                mIntent.putExtra("getItemData", datalists.get(position));
                 mIntent.putExtra("position",position);
                 mIntent.putExtra("text", "Remove From favourite");
                 // This flag lets startActivity run even if the context is not an Activity.
