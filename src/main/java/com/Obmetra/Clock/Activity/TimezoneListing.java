@@ -11,9 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,18 +39,16 @@ import org.json.JSONObject;
 public class TimezoneListing extends Activity implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
     Gson gson = new Gson();
     /**
-     * Both type tokens describe ArrayList<Datalist> so Gson can rebuild the generic list from the
+     * The type token describes ArrayList<Datalist> so Gson can rebuild the generic list from the
      * stored JSON.
      */
     Type type = new TypeToken<ArrayList<Datalist>>() {}.getType();
-    Gson gson1 = new Gson();
-    Type type1 = new TypeToken<ArrayList<Datalist>>() {}.getType();
-    ArrayList<Datalist> savedataAdapterslist = new ArrayList();
+    ArrayList<Datalist> savedataAdapterslist = new ArrayList<>();
     String url = "https://restcountries.eu/rest/v2/all";
     AdManager adManager;
 
     private TimeZoneListAdapter myTimeZoneAdapter;
-    private ListView TimeList;
+    private ListView timeList;
     TextView search_country;
     TextView cancle;
     private ArrayList<Datalist> countries = new ArrayList<>();
@@ -69,10 +65,10 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
         setContentView(R.layout.activity_timezone_listing);
 
         adManager= AdManager.getInstance();
-        BannerAd.LoadFbBannerad(this,(RelativeLayout)findViewById(R.id.adsLayout));
+        BannerAd.LoadFbBannerad(this, findViewById(R.id.adsLayout));
         adManager.showad(2);
 
-        TimeList = findViewById(R.id.TimeZones_List);
+        timeList = findViewById(R.id.TimeZones_List);
 
         progress = new ProgressDialog(this);
         progress.setTitle("Loading");
@@ -82,7 +78,7 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
         // The "flag" preference holds the JSON list of countries the user has already picked; an
         // empty string means none saved yet.
         if (!PrefManager.getflag(getApplicationContext()).equals("")) {
-            savedataAdapterslist = gson1.fromJson(PrefManager.getflag(this), type1);
+            savedataAdapterslist = gson.fromJson(PrefManager.getflag(this), type);
         }
 
         // Cached country data avoids a download; only an empty cache triggers the request.
@@ -93,7 +89,7 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
             ionJson(url);
         }
 
-        search_country = (EditText) findViewById(R.id.search_country);
+        search_country = findViewById(R.id.search_country);
         search_country.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -137,7 +133,6 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        String file;
                         if (e == null) {
                             try {
                                 JSONArray jsonArray = new JSONArray(result);
@@ -175,8 +170,7 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
                                         // the same two values, so the loop's count has no effect
                                         // beyond needing at least two entries.
                                         for (int j = 0; j < latlong.length(); j++) {
-                                            file = latlong.getString(0);
-                                            adaptersldata.setLl(file);
+                                            adaptersldata.setLl(latlong.getString(0));
                                             adaptersldata.setLog(latlong.getString(1));
                                             Log.d("Type1", String.valueOf(latlong.getString(0)));
                                         }
@@ -197,9 +191,9 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
                                             // swapping the prefix to "GMT" gives "GMT+05:30", an
                                             // ID form TimeZone.getTimeZone accepts. A bare "UTC"
                                             // becomes "GMT", offset zero.
-                                            String firstKey = timezones.getString(j).replace("UTC", "GMT");
-                                            adaptersldata.setmTimeZone(firstKey);
-                                            TimeZone tz = TimeZone.getTimeZone(firstKey);
+                                            String timeZoneId = timezones.getString(j).replace("UTC", "GMT");
+                                            adaptersldata.setmTimeZone(timeZoneId);
+                                            TimeZone tz = TimeZone.getTimeZone(timeZoneId);
                                             // Time and date are computed once, at download, and
                                             // then cached in preferences with everything else, so
                                             // they show the moment of the fetch rather than a live
@@ -208,11 +202,11 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
 
 
                                             int hour = c.get(Calendar.HOUR_OF_DAY);
-                                            int minut = c.get(Calendar.MINUTE);
+                                            int minute = c.get(Calendar.MINUTE);
                                             // Zero-padded 24-hour form, e.g. hour 7 and minute 5
                                             // give "07:05".
                                             mTime = String.format("%02d", hour) + ":"
-                                                    + String.format("%02d", minut);
+                                                    + String.format("%02d", minute);
 
                                             adaptersldata.setTime(mTime);
                                             Log.d("ContentValues", "onSuccess: " + mTime);
@@ -299,9 +293,8 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
                                 // The whole parsed list is cached as JSON, so later launches take
                                 // the onCreate branch that reads preferences and skip the network.
                                 PrefManager.setdata(getApplicationContext(), gson.toJson(countries));
-                                ArrayList<Datalist> temparray = new ArrayList<>();
-                                temparray = gson.fromJson(PrefManager.getdata(getApplicationContext()), type);
-                                Log.d("ContentValues", "onSuccess1115141: " + temparray.size());
+                                ArrayList<Datalist> cached = gson.fromJson(PrefManager.getdata(getApplicationContext()), type);
+                                Log.d("ContentValues", "onSuccess1115141: " + cached.size());
                                 setadapter();
                                 progress.dismiss();
 
@@ -326,16 +319,16 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
      */
     public void setadapter() {
         myTimeZoneAdapter = new TimeZoneListAdapter(countries, getApplicationContext());
-        TimeList.setAdapter(myTimeZoneAdapter);
+        timeList.setAdapter(myTimeZoneAdapter);
 
         // The keyboard is hidden only when there is something to show.
         if (countries != null && countries.size() != 0) {
             InputMethodManager input = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(TimeList.getWindowToken(), 0);
+            input.hideSoftInputFromWindow(timeList.getWindowToken(), 0);
         }
-        search_country = (EditText) findViewById(R.id.search_country);
+        search_country = findViewById(R.id.search_country);
         search_country.clearFocus();
-        TimeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        timeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items come from the adapter, not from countries, so the position refers to the
@@ -345,28 +338,26 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
                     // contains relies on Datalist equality, so a country already in the list is
                     // not added twice.
                     if (!savedataAdapterslist.contains(data)) {
-                        ArrayList<Datalist> sample = new ArrayList<>();
                         // The list is re-read from preferences before appending so the stored JSON
                         // stays the source of truth, not the in-memory copy.
-                        sample = gson1.fromJson(PrefManager.getflag(getApplicationContext()), type1);
+                        ArrayList<Datalist> sample = gson.fromJson(PrefManager.getflag(getApplicationContext()), type);
                         sample.add(data);
                         savedataAdapterslist = sample;
-                        PrefManager.setflag(getApplicationContext(), gson1.toJson(sample));
+                        PrefManager.setflag(getApplicationContext(), gson.toJson(sample));
 
                     }
                 } else {
                     if (!PrefManager.getflag(getApplicationContext()).equals("")) {
-                        ArrayList<Datalist> sample = new ArrayList<>();
-                        sample = gson1.fromJson(PrefManager.getflag(getApplicationContext()), type1);
+                        ArrayList<Datalist> sample = gson.fromJson(PrefManager.getflag(getApplicationContext()), type);
                         sample.add(data);
                         savedataAdapterslist = sample;
-                        PrefManager.setflag(getApplicationContext(), gson1.toJson(sample));
+                        PrefManager.setflag(getApplicationContext(), gson.toJson(sample));
                     } else {
                         // First pick ever: start a new one-element list.
-                        ArrayList<Datalist> sample = new ArrayList<Datalist>();
+                        ArrayList<Datalist> sample = new ArrayList<>();
                         sample.add(data);
                         savedataAdapterslist = sample;
-                        PrefManager.setflag(getApplicationContext(), gson1.toJson(sample));
+                        PrefManager.setflag(getApplicationContext(), gson.toJson(sample));
                     }
                 }
                 // The ad is requested before finish, every time a row is tapped, whether or not
@@ -382,13 +373,13 @@ public class TimezoneListing extends Activity implements SearchView.OnQueryTextL
     public boolean onQueryTextSubmit(String query) {
         // Both query callbacks return false so the SearchView keeps its default handling; they
         // assume the adapter is already set.
-        myTimeZoneAdapter.getFilter().filter(query.toString());
+        myTimeZoneAdapter.getFilter().filter(query);
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        myTimeZoneAdapter.getFilter().filter(newText.toString());
+        myTimeZoneAdapter.getFilter().filter(newText);
         return false;
     }
 
