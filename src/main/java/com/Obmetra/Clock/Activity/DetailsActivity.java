@@ -41,7 +41,7 @@ import java.util.TimeZone;
 public class DetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
     AnalogClock analogClock;
     ImageView flag,flagmain;
-    TextView symbol,state,date1,cuurency,langauge,population,Timezone,country_name1,country_name_main,currency_code,calling_code,region,sub_region,latitude_logitude,border;
+    TextView symbol,state,date1,currency,language,population,Timezone,country_name1,country_name_main,currency_code,calling_code,region,sub_region,latitude_longitude,border;
     LinearLayout border_layout;
     TextClock recent_time;
     Button favourite_btn;
@@ -93,8 +93,8 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
         flagmain = findViewById(R.id.flagmain);
         state = findViewById(R.id.state);
         date1 = findViewById(R.id.date);
-        cuurency = findViewById(R.id.currency);
-        langauge = findViewById(R.id.langauge);
+        currency = findViewById(R.id.currency);
+        language = findViewById(R.id.langauge);
         country_name1 = findViewById(R.id.country_name1);
         country_name_main = findViewById(R.id.country_name_main);
         Timezone = findViewById(R.id.timezone1);
@@ -102,7 +102,7 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
         calling_code = findViewById(R.id.calling_code);
         region = findViewById(R.id.region);
         sub_region = findViewById(R.id.sub_region);
-        latitude_logitude = findViewById(R.id.ll);
+        latitude_longitude = findViewById(R.id.ll);
         border = findViewById(R.id.border);
 
         recent_time = findViewById(R.id.recent_time);
@@ -112,16 +112,14 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
         country_name_main.setText(dataAdaptermodel.getmCountryName1());
 
         state.setText(dataAdaptermodel.getCapital());
-        cuurency.setText(dataAdaptermodel.getCurrency_name());
-        langauge.setText(dataAdaptermodel.getLanguages());
+        currency.setText(dataAdaptermodel.getCurrency_name());
+        language.setText(dataAdaptermodel.getLanguages());
         Timezone.setText(dataAdaptermodel.getmTimeZone());
         currency_code.setText(dataAdaptermodel.getCurrencycode());
         calling_code.setText(dataAdaptermodel.getCallingcode());
         region.setText(dataAdaptermodel.getRegion());
         sub_region.setText(dataAdaptermodel.getSub_region());
-        latitude_logitude.setText(dataAdaptermodel.getLl() +" & "+dataAdaptermodel.getLog());
-        border.setText(dataAdaptermodel.getBorder());
-
+        latitude_longitude.setText(dataAdaptermodel.getLl() +" & "+dataAdaptermodel.getLog());
         border.setText(dataAdaptermodel.getBorder());
 
         SvgLoader.pluck().with(this)
@@ -168,8 +166,7 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
                    if (!favourite_btn.getText().toString().equalsIgnoreCase("Remove")) {
                        favourite_btn.setText("Remove");
                     if (!PrefManager.getflag(getApplicationContext()).equals("")) {
-                        List<Datalist> dataAdaptersLists = new ArrayList<>();
-                        dataAdaptersLists = gson.fromJson(PrefManager.getflag(getApplicationContext()), type);
+                        List<Datalist> dataAdaptersLists = gson.fromJson(PrefManager.getflag(getApplicationContext()), type);
                         // New favourites are appended at the end; MainActivity reverses the list,
                         // so the latest addition shows first.
                         dataAdaptersLists.add(dataAdaptermodel);
@@ -182,8 +179,7 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
                         PrefManager.setflag(getApplicationContext(), gson.toJson(dataAdaptersLists));
                     }
                 } else {
-                    List<Datalist> dataAdaptersLists = new ArrayList<>();
-                    dataAdaptersLists = gson.fromJson(PrefManager.getflag(DetailsActivity.this), type);
+                    List<Datalist> dataAdaptersLists = gson.fromJson(PrefManager.getflag(DetailsActivity.this), type);
                     // remove relies on Datalist.equals to match the deserialized copy with the
                     // intent extra; if equals is identity-based, nothing is removed and the button
                     // still flips to Add.
@@ -217,21 +213,19 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
         } if (dataAdaptermodel.getSub_region() == null) {
             sub_region.setVisibility(View.GONE);
         } if (dataAdaptermodel.getLl() == null) {
-            latitude_logitude.setVisibility(View.GONE);
+            latitude_longitude.setVisibility(View.GONE);
         } if (dataAdaptermodel.getLog() == null) {
-            latitude_logitude.setVisibility(View.GONE);
+            latitude_longitude.setVisibility(View.GONE);
         } if (dataAdaptermodel.getBorder().contains("[]")) {
             border_layout.setVisibility(View.GONE);
         }
 
         if (dataAdaptermodel.getmCountryName1() == null) {
             country_name1.setVisibility(View.GONE);
-        }if (dataAdaptermodel.getCurrencycode() == null) {
-            currency_code.setVisibility(View.GONE);
         } if (dataAdaptermodel.getCurrency_name() == null) {
-            cuurency.setVisibility(View.GONE);
+            currency.setVisibility(View.GONE);
         } if (dataAdaptermodel.getLanguages() == null) {
-            langauge.setVisibility(View.GONE);
+            language.setVisibility(View.GONE);
         } if (dataAdaptermodel.getPopulation() == null) {
             population.setVisibility(View.GONE);
         } if (dataAdaptermodel.getDate() == null) {
@@ -253,9 +247,9 @@ public class DetailsActivity extends AppCompatActivity implements OnMapReadyCall
                             this, R.raw.style_strings));
 
             // Add a marker at the country's coordinates and move the camera
-            LatLng sydney = new LatLng(Double.parseDouble(dataAdaptermodel.getLl()), Double.parseDouble(dataAdaptermodel.getLog()));
-            googleMap.addMarker(new MarkerOptions().position(sydney).title(dataAdaptermodel.getmCountryName1()));
-            googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng location = new LatLng(Double.parseDouble(dataAdaptermodel.getLl()), Double.parseDouble(dataAdaptermodel.getLog()));
+            googleMap.addMarker(new MarkerOptions().position(location).title(dataAdaptermodel.getmCountryName1()));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
         } }
 
     @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
